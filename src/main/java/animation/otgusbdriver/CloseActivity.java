@@ -102,8 +102,8 @@ public class CloseActivity extends Activity
                                     String name = object.getString("application_name");
                                     String url = object.getString("application_link");
                                     // The server sends only an icon file name, which is appended
-                                    // to a fixed image path.
-                                    String logo = "http://moreapps.example/diversity/images/" + object.getString("icon");
+                                    // to the server's image path.
+                                    String logo = Apis.Host + "images/" + object.getString("icon");
                                     Apis.apps_list.add(new MoreHolder(name, url, logo));
                                 }
                                 ExitAdapter allappAdapter = new ExitAdapter(CloseActivity.this, Apis.apps_list);
