@@ -27,7 +27,6 @@ public class Settings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        buildCache(this);
 
         RadioGroup group = (RadioGroup) findViewById(R.id.speak_mode);
         group.check(speakMode == 0 ? R.id.speak_mode_hold : R.id.speak_mode_tap);

@@ -1,7 +1,7 @@
 package animation.otgusbdriver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +24,6 @@ public class StartActivityTest {
         start.onBackPressed();
         Intent exit = shadowOf(start).getNextStartedActivity();
         assertEquals(CloseActivity.class.getName(), exit.getComponent().getClassName());
-        assertTrue(!start.isFinishing());
+        assertFalse(start.isFinishing());
     }
 }
