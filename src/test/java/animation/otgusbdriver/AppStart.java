@@ -4,10 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import animation.otgusbdriver.moreapps.Apis;
-
-import java.time.Duration;
 
 import moreappsserver.MoreAppsServer;
 
@@ -46,9 +41,7 @@ public class AppStart {
             Activity close = Robolectric.buildActivity(CloseActivity.class, next).setup().get();
             GridView grid = (GridView) close.findViewById(R.id.gvexit);
             CloseActivityTest.idleUntil(() -> grid.getAdapter() != null);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            close.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
-            CloseActivityTest.idleUntil(() -> ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.item_logo)).getDrawable().getIntrinsicWidth() > 0);
+            CloseActivityTest.drawUntilIconsShow(close);
             System.out.println("Exit screen, apps from " + Apis.Host + ":");
             for (int i = 0; i < grid.getChildCount(); i++) {
                 View item = grid.getChildAt(i);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,6 +63,25 @@ public class CloseActivityTest {
         return false;
     }
 
+    /**
+     * Lays the grid out and draws the window, as the screen does; Ion fetches an icon when its view
+     * is drawn, and then gives the drawable it showed at once the icon's size. True when every
+     * item's icon has come.
+     */
+    static boolean drawUntilIconsShow(Activity close) throws InterruptedException {
+        GridView grid = (GridView) close.findViewById(R.id.gvexit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        close.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
+        return idleUntil(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (((ImageView) grid.getChildAt(i).findViewById(R.id.item_logo)).getDrawable().getIntrinsicWidth() <= 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     private static CloseActivity exitScreen() throws InterruptedException {
         CloseActivity close = Robolectric.buildActivity(CloseActivity.class).setup().get();
         GridView grid = (GridView) close.findViewById(R.id.gvexit);
@@ -75,15 +95,10 @@ public class CloseActivityTest {
         GridView grid = (GridView) close.findViewById(R.id.gvexit);
 
         assertEquals(6, grid.getAdapter().getCount());
-        // The grid lays out its items; Ion fetches an icon when its view is drawn, and then gives
-        // the drawable it showed at once the icon's size.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(drawUntilIconsShow(close));
         View item = grid.getChildAt(0);
         assertEquals(Apis.apps_list.get(0).getName(), ((TextView) item.findViewById(R.id.item_name)).getText().toString());
         assertEquals(server.host() + "images/flash_light.png", Apis.apps_list.get(0).getLogo());
-        close.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
-        ImageView logo = (ImageView) item.findViewById(R.id.item_logo);
-        assertTrue(idleUntil(() -> logo.getDrawable().getIntrinsicWidth() > 0));
         assertEquals("https://apps.example/privacy", Apis.PRIVACY_POLICY);
         assertEquals("https://apps.example/developer", Apis.MORE_APPS);
 
