@@ -192,6 +192,7 @@ public class MainActivity extends AppCompatActivity {
                     setMicrophoneState(1);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setMicrophoneState(0);
                     break;
             }

@@ -28,8 +28,8 @@ public class ResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        // These static fields keep references to this activity. result_activity is set in
-        // onCreate, activity on every resume.
+        // These static fields refer to this activity until it is destroyed. result_activity is set
+        // in onCreate, activity on every resume.
         result_activity = this;
 
         back = (ImageView) findViewById(R.id.back);
@@ -65,6 +65,13 @@ public class ResultActivity extends AppCompatActivity {
             e.toString();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (result_activity == this) result_activity = null;
+        if (activity == this) activity = null;
+    }
+
     @Override
     public void onBackPressed() {
         BackScreen();

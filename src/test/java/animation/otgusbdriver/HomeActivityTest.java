@@ -2,6 +2,7 @@ package animation.otgusbdriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,23 +36,27 @@ public class HomeActivityTest {
 
     @Test
     public void otgCheckShowsTrueOnGreenWithUsbHost() throws Exception {
-        ResultActivity result = check(true);
+        ActivityController<ResultActivity> controller = check(true);
+        ResultActivity result = controller.get();
         assertEquals("True", ((TextView) result.findViewById(R.id.result_txt_result)).getText().toString());
         assertEquals(R.drawable.green_round_background, shadowOf(result.findViewById(R.id.result_rel_result).getBackground()).getCreatedFromResId());
 
         result.findViewById(R.id.back).performClick();
         assertTrue(result.isFinishing());
+        controller.destroy();
+        assertNull(ResultActivity.result_activity);
+        assertNull(ResultActivity.activity);
     }
 
     @Test
     public void otgCheckShowsFalseOnRedWithoutUsbHost() throws Exception {
-        ResultActivity result = check(false);
+        ResultActivity result = check(false).get();
         assertEquals("False", ((TextView) result.findViewById(R.id.result_txt_result)).getText().toString());
         assertEquals(R.drawable.red_round_background, shadowOf(result.findViewById(R.id.result_rel_result).getBackground()).getCreatedFromResId());
     }
 
     /** Taps the checker, waits out the task's pause and opens the result screen it starts. */
-    private static ResultActivity check(boolean usbHost) throws InterruptedException {
+    private static ActivityController<ResultActivity> check(boolean usbHost) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_USB_HOST, usbHost);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
@@ -67,6 +73,6 @@ public class HomeActivityTest {
         }
         assertFalse(progress.isShowing());
         assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ResultActivity.class, next).setup();
     }
 }

@@ -58,6 +58,9 @@ public class MainActivityTest {
         assertEquals(R.drawable.connect, image(microphone));
         touch(microphone, MotionEvent.ACTION_UP);
         assertEquals(R.drawable.mic_nornal, image(microphone));
+        touch(microphone, MotionEvent.ACTION_DOWN);
+        touch(microphone, MotionEvent.ACTION_CANCEL);
+        assertEquals(R.drawable.mic_nornal, image(microphone));
 
         main.findViewById(R.id.settingBtn).performClick();
         Settings settings = Robolectric.buildActivity(Settings.class, shadowOf(main).getNextStartedActivity()).setup().get();
