@@ -59,7 +59,7 @@ public class CloseActivity extends Activity
         // this field.
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
-        gvexit = (MyGridView) findViewById(R.id.gvexit);
+        gvexit = findViewById(R.id.gvexit);
         getMoreApps();
     }
 
@@ -144,10 +144,10 @@ public class CloseActivity extends Activity
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog1);
         dialog.setCancelable(false);
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
-        Button btn_rate = (Button) dialog.findViewById(R.id.btn_rate);
-        GridView gvexitmid = (GridView) dialog.findViewById(R.id.gvexitmid);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
+        Button btn_rate = dialog.findViewById(R.id.btn_rate);
+        GridView gvexitmid = dialog.findViewById(R.id.gvexitmid);
         dialog.show();
         // Dialog1 picks up to four random apps by shuffling and then taking indexes 0..3. With 10
         // apps it takes 4, with 2 apps it takes 2, and with none the grid is empty.
@@ -273,12 +273,12 @@ public class CloseActivity extends Activity
         final Dialog dialog = new Dialog(ctx);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dailog_thank_you);
-        LinearLayout llAd = (LinearLayout) dialog.findViewById(R.id.llAd);
+        LinearLayout llAd = dialog.findViewById(R.id.llAd);
         dialog.setCancelable(false);
 
-        txt1 = (TextView) dialog.findViewById(R.id.txt1);
-        rate = (TextView) dialog.findViewById(R.id.rate);
-        exit_msg = (TextView) dialog.findViewById(R.id.exit_msg);
+        txt1 = dialog.findViewById(R.id.txt1);
+        rate = dialog.findViewById(R.id.rate);
+        exit_msg = dialog.findViewById(R.id.exit_msg);
 
         // The font file must exist in assets, or createFromAsset throws.
         mtypeFace = Typeface.createFromAsset(getAssets(), "Archistico_Bold.ttf");
@@ -288,7 +288,7 @@ public class CloseActivity extends Activity
 
         mtypeFace = Typeface.createFromAsset(getAssets(), "Archistico_Bold.ttf");
         rate.setTypeface(mtypeFace);
-        exit_dialog = (TextView) dialog.findViewById(R.id.exit_dialog);
+        exit_dialog = dialog.findViewById(R.id.exit_dialog);
         mtypeFace = Typeface.createFromAsset(getAssets(), "Archistico_Bold.ttf");
         exit_dialog.setTypeface(mtypeFace);
 

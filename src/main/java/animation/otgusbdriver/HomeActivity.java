@@ -44,9 +44,9 @@ public class HomeActivity extends AppCompatActivity {
         mInterstitialAdMob = showAdmobFullAd();
         loadAdmobAd();
 
-        driver = (TextView)findViewById(R.id.driver);
+        driver = findViewById(R.id.driver);
 
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class HomeActivity extends AppCompatActivity {
 
         driver.setOnClickListener(new DriverClickListener());
 
-        checker = (TextView)findViewById(R.id.checker);
+        checker = findViewById(R.id.checker);
         checker.setOnClickListener(new CheckerClickListener());
     }
     class DriverClickListener implements View.OnClickListener
@@ -119,7 +119,7 @@ public class HomeActivity extends AppCompatActivity {
         progress_dialog = new Dialog(HomeActivity.this, R.style.TransparentBackground);
         progress_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progress_dialog.setContentView(R.layout.dialog_progress);
-        progress_dialog_txt_message = (TextView) progress_dialog.findViewById(R.id.dialog_progress_txt_message);
+        progress_dialog_txt_message = progress_dialog.findViewById(R.id.dialog_progress_txt_message);
         progress_dialog_message = "OTG Support Checking...";
         progress_dialog_txt_message.setText(progress_dialog_message);
         progress_dialog.show();

@@ -55,15 +55,15 @@ public class MainActivity extends AppCompatActivity {
             mInterstitialAdMob = showAdmobFullAd();
             loadAdmobAd();
         findViewById(R.id.Back).setOnClickListener(new BackClickListener(this));
-        settingBtn =(RelativeLayout) findViewById(R.id.settingBtn);
+        settingBtn = findViewById(R.id.settingBtn);
 
-        lltxt1=(TextView)findViewById(R.id.lltxt1);
+        lltxt1=findViewById(R.id.lltxt1);
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         lltxt1.setText(manufacturer+" "+model);
 
-        linear =(RelativeLayout)findViewById(R.id.linear);
-        simpleCheckBox = (CheckBox) findViewById(R.id.checkbox);
+        linear = findViewById(R.id.linear);
+        simpleCheckBox = findViewById(R.id.checkbox);
         // This initial state is overwritten in onResume from the ADB setting.
         simpleCheckBox.setChecked(true);
         linear.setOnClickListener(new DevelopmentSettingsClickListener());
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 
         @SuppressLint("WrongConstant")
         public void init() {
-            microphoneImage = (ImageView) activity.findViewById(R.id.microphone_image);
+            microphoneImage = activity.findViewById(R.id.microphone_image);
 
             // Speak mode 0: hold to talk; otherwise tap toggles
             if ( Settings.getSpeakMode() == 0){

@@ -32,13 +32,13 @@ public class ResultActivity extends AppCompatActivity {
         // in onCreate, activity on every resume.
         result_activity = this;
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
 
 
-        rel_round_bg = (RelativeLayout)findViewById(R.id.result_rel_result);
-        lbl_result = (TextView)findViewById(R.id.result_lbl_result);
-        txt_result = (TextView)findViewById(R.id.result_txt_result);
+        rel_round_bg = findViewById(R.id.result_rel_result);
+        lbl_result = findViewById(R.id.result_lbl_result);
+        txt_result = findViewById(R.id.result_txt_result);
 
         if (VvaaniHelper.is_otg_supported) {
             rel_round_bg.setBackgroundResource(R.drawable.green_round_background);

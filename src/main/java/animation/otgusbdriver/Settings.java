@@ -28,7 +28,7 @@ public class Settings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        RadioGroup group = (RadioGroup) findViewById(R.id.speak_mode);
+        RadioGroup group = findViewById(R.id.speak_mode);
         group.check(speakMode == 0 ? R.id.speak_mode_hold : R.id.speak_mode_tap);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
