@@ -134,8 +134,7 @@ public class HomeActivity extends AppCompatActivity {
         startActivity(result_screen_intent);
     }
     public static boolean hasUsbHostFeature(Context context) {
-        boolean hasUsbHostFeature = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST);
-        return hasUsbHostFeature;
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_USB_HOST);
     }
 
 
