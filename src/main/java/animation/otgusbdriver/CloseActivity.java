@@ -57,7 +57,7 @@ public class CloseActivity extends Activity
         setContentView(R.layout.activity_close);
         // The interstitial must be created before loadAdmobAd, because loadAdmobAd calls loadAd on
         // this field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createInterstitialAd();
         loadAdmobAd();
         gvexit = findViewById(R.id.gvexit);
         getMoreApps();
@@ -221,11 +221,11 @@ public class CloseActivity extends Activity
      * Creates the interstitial without loading it. Closing an ad requests the next one, so later
      * calls to ShowGoogleInterstitial can show again.
      */
-    private InterstitialAd showAdmobFullAd()
+    private InterstitialAd createInterstitialAd()
     {
-        InterstitialAd mAdSense = new InterstitialAd(this);
-        mAdSense.setAdUnitId(getString(R.string.interstitial_full_screen));
-        mAdSense.setAdListener(new AdListener()
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener()
         {
             @Override
             public void onAdLoaded()
@@ -243,7 +243,7 @@ public class CloseActivity extends Activity
                 loadAdmobAd();
             }
         });
-        return mAdSense;
+        return interstitialAd;
     }
 
     private void loadAdmobAd()

@@ -41,7 +41,7 @@ public class HomeActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_home);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createInterstitialAd();
         loadAdmobAd();
 
         driver = findViewById(R.id.driver);
@@ -138,10 +138,10 @@ public class HomeActivity extends AppCompatActivity {
     }
 
 
-    private InterstitialAd showAdmobFullAd() {
-        InterstitialAd mAdSense = new InterstitialAd(this);
-        mAdSense.setAdUnitId(getString(R.string.interstitial_full_screen));
-        mAdSense.setAdListener(new AdListener() {
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -155,7 +155,7 @@ public class HomeActivity extends AppCompatActivity {
                 loadAdmobAd();
             }
         });
-        return mAdSense;
+        return interstitialAd;
     }
 
     private void loadAdmobAd() {

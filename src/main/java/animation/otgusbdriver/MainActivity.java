@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
             // The interstitial must exist before loadAdmobAd dereferences it.
-            mInterstitialAdMob = showAdmobFullAd();
+            mInterstitialAdMob = createInterstitialAd();
             loadAdmobAd();
         findViewById(R.id.Back).setOnClickListener(new BackClickListener(this));
         settingBtn = findViewById(R.id.settingBtn);
@@ -224,10 +224,10 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-    private InterstitialAd showAdmobFullAd() {
-        InterstitialAd mAdSense = new InterstitialAd(this);
-        mAdSense.setAdUnitId(getString(R.string.interstitial_full_screen));
-        mAdSense.setAdListener(new AdListener() {
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                 loadAdmobAd();
             }
         });
-        return mAdSense;
+        return interstitialAd;
     }
 
     private void loadAdmobAd() {
