@@ -39,7 +39,7 @@ public class AppStart {
             start.onBackPressed();
             Intent next = shadowOf(start).getNextStartedActivity();
             Activity close = Robolectric.buildActivity(CloseActivity.class, next).setup().get();
-            GridView grid = (GridView) close.findViewById(R.id.gvexit);
+            GridView grid = close.findViewById(R.id.gvexit);
             CloseActivityTest.idleUntil(() -> grid.getAdapter() != null);
             CloseActivityTest.drawUntilIconsShow(close);
             System.out.println("Exit screen, apps from " + Apis.Host + ":");

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,7 +68,7 @@ public class CloseActivityTest {
      * item's icon has come.
      */
     static boolean drawUntilIconsShow(Activity close) throws InterruptedException {
-        GridView grid = (GridView) close.findViewById(R.id.gvexit);
+        GridView grid = close.findViewById(R.id.gvexit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         close.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)));
         return idleUntil(() -> {
@@ -84,7 +83,7 @@ public class CloseActivityTest {
 
     private static CloseActivity exitScreen() throws InterruptedException {
         CloseActivity close = Robolectric.buildActivity(CloseActivity.class).setup().get();
-        GridView grid = (GridView) close.findViewById(R.id.gvexit);
+        GridView grid = close.findViewById(R.id.gvexit);
         idleUntil(() -> grid.getAdapter() != null);
         return close;
     }
@@ -92,7 +91,7 @@ public class CloseActivityTest {
     @Test
     public void exitScreenListsFetchedAppsWithIconsAndOpensTheirLinks() throws Exception {
         CloseActivity close = exitScreen();
-        GridView grid = (GridView) close.findViewById(R.id.gvexit);
+        GridView grid = close.findViewById(R.id.gvexit);
 
         assertEquals(6, grid.getAdapter().getCount());
         assertTrue(drawUntilIconsShow(close));
@@ -122,13 +121,13 @@ public class CloseActivityTest {
         CloseActivity close = exitScreen();
         close.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        GridView mid = (GridView) dialog.findViewById(R.id.gvexitmid);
+        GridView mid = dialog.findViewById(R.id.gvexitmid);
 
         assertEquals(4, mid.getAdapter().getCount());
         mid.performItemClick(null, 3, 3);
         assertEquals(Apis.apps_exitmid.get(3).getUrl(), shadowOf(close).getNextStartedActivity().getDataString());
 
-        ((Button) dialog.findViewById(R.id.btn_no)).performClick();
+        dialog.findViewById(R.id.btn_no).performClick();
         Intent start = shadowOf(close).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, start.getFlags());
@@ -141,12 +140,12 @@ public class CloseActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ((Button) dialog.findViewById(R.id.btn_rate)).performClick();
+        dialog.findViewById(R.id.btn_rate).performClick();
         assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(close).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
-        ((Button) dialog.findViewById(R.id.btn_yes)).performClick();
+        dialog.findViewById(R.id.btn_yes).performClick();
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertEquals("For using OTG USB Driver", ((TextView) thanks.findViewById(R.id.exit_msg)).getText().toString());
         thanks.findViewById(R.id.rate).performClick();

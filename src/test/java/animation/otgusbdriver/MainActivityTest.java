@@ -29,7 +29,7 @@ public class MainActivityTest {
         setAdb(1);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        CheckBox adb = (CheckBox) main.findViewById(R.id.checkbox);
+        CheckBox adb = main.findViewById(R.id.checkbox);
 
         assertEquals(Build.MANUFACTURER + " " + Build.MODEL, ((TextView) main.findViewById(R.id.lltxt1)).getText().toString());
         assertTrue(adb.isChecked());
@@ -52,7 +52,7 @@ public class MainActivityTest {
         Robolectric.buildActivity(StartActivity.class).setup();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ImageView microphone = (ImageView) main.findViewById(R.id.microphone_image);
+        ImageView microphone = main.findViewById(R.id.microphone_image);
 
         touch(microphone, MotionEvent.ACTION_DOWN);
         assertEquals(R.drawable.connect, image(microphone));
@@ -65,7 +65,7 @@ public class MainActivityTest {
         main.findViewById(R.id.settingBtn).performClick();
         Settings settings = Robolectric.buildActivity(Settings.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(((RadioButton) settings.findViewById(R.id.speak_mode_hold)).isChecked());
-        ((RadioButton) settings.findViewById(R.id.speak_mode_tap)).performClick();
+        settings.findViewById(R.id.speak_mode_tap).performClick();
         settings.finish();
         controller.pause().resume();
 
